@@ -1,0 +1,38 @@
+package app.net;
+
+import apkmanager.stringen.v1.H290d7bba;
+
+public class ConfigValueProvider extends BaseValueProvider {
+    private final AnalyticsSdk.AnalyticsConfig preferences;
+    private final ConfigFallback fallback;
+
+    public ConfigValueProvider(AnalyticsSdk.AnalyticsConfig preferences, ConfigFallback fallback) {
+        this.preferences = preferences;
+        this.fallback = fallback;
+    }
+
+    @Override
+    protected String getName() {
+        return H290d7bba._se_v1("")
+                .intern();
+    }
+
+    @Override
+    protected String getKey() {
+        return H290d7bba._se_v1("")
+                .intern();
+    }
+
+    @Override
+    protected String loadValue() {
+        if (AnalyticsSdk.AnalyticsConfig.isValueSet(preferences.getEndpoint())) {
+            return preferences.getEndpoint();
+        }
+        return (preferences.isSecure()) ? null : fallback.getValue();
+    }
+
+    @Override
+    public boolean isRequired() {
+        return false;
+    }
+}

@@ -1,0 +1,152 @@
+package app.net;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+public abstract class IdInfoFetcher {
+
+    /*
+     * Binder proxy for the remote ID service.
+     */
+
+    private static final class IdServiceProxy implements IInterface {
+
+        private IBinder remote;
+
+        private final String descriptor = StringDecoder._se_v1("").intern();
+
+        public IdServiceProxy(IBinder iBinder) {
+            remote = iBinder;
+        }
+
+        public IBinder asBinder() {
+            return remote;
+        }
+
+        public String getId() throws RemoteException {
+            Parcel obtain = Parcel.obtain();
+            Parcel obtain2 = Parcel.obtain();
+            try {
+                obtain.writeInterfaceToken(StringDecoder._se_v1("").intern());
+                remote.transact(1, obtain, obtain2, 0);
+                obtain2.readException();
+                return obtain2.readString();
+            } finally {
+                obtain2.recycle();
+                obtain.recycle();
+            }
+        }
+
+        public boolean queryLimitTracking(boolean z) throws RemoteException {
+            boolean z2 = true;
+            Parcel obtain = Parcel.obtain();
+            Parcel obtain2 = Parcel.obtain();
+            try {
+                obtain.writeInterfaceToken(StringDecoder._se_v1("").intern());
+                obtain.writeInt(z ? 1 : 0);
+                remote.transact(2, obtain, obtain2, 0);
+                obtain2.readException();
+                if (obtain2.readInt() == 0) {
+                    z2 = false;
+                }
+                return z2;
+            } finally {
+                obtain2.recycle();
+                obtain.recycle();
+            }
+        }
+    }
+
+    private static final class BinderWaiter implements ServiceConnection {
+
+        private final LinkedBlockingQueue binderQueue;
+        boolean consumed = false;
+
+        private BinderWaiter() {
+            binderQueue = new LinkedBlockingQueue(1);
+        }
+
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            try {
+                binderQueue.put(iBinder);
+            } catch (InterruptedException interruptedException) {
+            }
+        }
+
+        public void onServiceDisconnected(ComponentName componentName) {
+        }
+
+        public IBinder takeBinder() throws InterruptedException {
+            if (consumed) {
+                throw new IllegalStateException();
+            }
+            consumed = true;
+            return (IBinder) binderQueue.poll(3, TimeUnit.SECONDS);
+        }
+    }
+
+    public static final class IdInfo {
+        private final String advertisingId;
+        private final boolean limitEnabled;
+
+        IdInfo(String str, boolean z) {
+            advertisingId = str;
+            limitEnabled = z;
+        }
+
+        public String getAdvertisingId() {
+            return advertisingId;
+        }
+
+        public boolean isLimitEnabled() {
+            return limitEnabled;
+        }
+    }
+
+    public static IdInfo fetchIdInfo(final Context context) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return null;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(StringDecoder._se_v1("").intern(), 0);
+        } catch (final Throwable packageException) {
+            if (Log.LOG) {
+                Log.print(StringDecoder._se_v1("").intern());
+            }
+        }
+        Intent intent = new Intent(StringDecoder._se_v1("").intern());
+        intent.setPackage(StringDecoder._se_v1("").intern());
+        BinderWaiter binderWaiter = new BinderWaiter();
+        if (context.bindService(intent, binderWaiter, Context.BIND_AUTO_CREATE)) {
+            try {
+                IdServiceProxy proxy = new IdServiceProxy(binderWaiter.takeBinder());
+                return new IdInfo(proxy.getId(), proxy.queryLimitTracking(true));
+            } catch (final Throwable remoteExceptionFromSpecificService) {
+                if (Log.LOG) {
+                    Log.print(StringDecoder._se_v1("").intern());
+                }
+                return null;
+            } finally {
+                context.unbindService(binderWaiter);
+            }
+        }
+        if (Log.LOG) {
+            Log.print(StringDecoder._se_v1("").intern());
+        }
+        return null;
+    }
+
+
+}
