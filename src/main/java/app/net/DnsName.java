@@ -54,7 +54,7 @@ public class DnsName implements Serializable, Comparable {
                 case 0xC0: {
                     // compression pointer to an earlier position
                     int newPos = in.readUnsignedByte() + ((len & ~0xC0) << 8);
-                    if (newPos < in.position2() - 2) {
+                    if (newPos < in.position() - 2) {
                         if (!seenRedirection) {
                             in.mark();
                             seenRedirection = true;

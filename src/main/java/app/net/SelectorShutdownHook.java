@@ -1,0 +1,8 @@
+package app.net;
+
+class SelectorShutdownHook implements Runnable {
+    @Override
+    public void run() {
+        SelectorLoop.stop(true);
+    }
+}
