@@ -1,0 +1,7 @@
+package y;
+
+/** Its name names the platform layer's logger. */
+public final class LogTag {
+    private LogTag() {
+    }
+}
