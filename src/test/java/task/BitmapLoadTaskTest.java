@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -40,16 +41,19 @@ public class BitmapLoadTaskTest {
     }
 
     @Test
-    public void pictureComesBackNoLargerThanAsked() throws Exception {
-        File file = new File(context.getCacheDir(), "picked.png");
+    public void jpegComesBackTurnedAndNoLargerThanAsked() throws Exception {
+        File file = new File(context.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
         load(Uri.fromFile(file), 100, 100);
         Bitmap bitmap = (Bitmap) result.get();
         assertNotNull(bitmap);
-        assertEquals(100, bitmap.getWidth());
-        assertEquals(50, bitmap.getHeight());
+        assertEquals(50, bitmap.getWidth());
+        assertEquals(100, bitmap.getHeight());
     }
 
     @Test
