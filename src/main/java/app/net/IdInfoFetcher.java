@@ -69,34 +69,6 @@ public abstract class IdInfoFetcher {
         }
     }
 
-    private static final class BinderWaiter implements ServiceConnection {
-
-        private final LinkedBlockingQueue binderQueue;
-        boolean consumed = false;
-
-        private BinderWaiter() {
-            binderQueue = new LinkedBlockingQueue(1);
-        }
-
-        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            try {
-                binderQueue.put(iBinder);
-            } catch (InterruptedException interruptedException) {
-            }
-        }
-
-        public void onServiceDisconnected(ComponentName componentName) {
-        }
-
-        public IBinder takeBinder() throws InterruptedException {
-            if (consumed) {
-                throw new IllegalStateException();
-            }
-            consumed = true;
-            return (IBinder) binderQueue.poll(3, TimeUnit.SECONDS);
-        }
-    }
-
     public static final class IdInfo {
         private final String advertisingId;
         private final boolean limitEnabled;
@@ -122,28 +94,28 @@ public abstract class IdInfoFetcher {
         try {
             context.getPackageManager().getPackageInfo(StringDecoder._se_v1("").intern(), 0);
         } catch (final Throwable packageException) {
-            if (Log.LOG) {
-                Log.print(StringDecoder._se_v1("").intern());
+            if (Log.enabled) {
+                Log.debug(StringDecoder._se_v1("").intern());
             }
         }
         Intent intent = new Intent(StringDecoder._se_v1("").intern());
         intent.setPackage(StringDecoder._se_v1("").intern());
-        BinderWaiter binderWaiter = new BinderWaiter();
+        ServiceConnectionImpl binderWaiter = new ServiceConnectionImpl();
         if (context.bindService(intent, binderWaiter, Context.BIND_AUTO_CREATE)) {
             try {
                 IdServiceProxy proxy = new IdServiceProxy(binderWaiter.takeBinder());
                 return new IdInfo(proxy.getId(), proxy.queryLimitTracking(true));
             } catch (final Throwable remoteExceptionFromSpecificService) {
-                if (Log.LOG) {
-                    Log.print(StringDecoder._se_v1("").intern());
+                if (Log.enabled) {
+                    Log.debug(StringDecoder._se_v1("").intern());
                 }
                 return null;
             } finally {
                 context.unbindService(binderWaiter);
             }
         }
-        if (Log.LOG) {
-            Log.print(StringDecoder._se_v1("").intern());
+        if (Log.enabled) {
+            Log.debug(StringDecoder._se_v1("").intern());
         }
         return null;
     }

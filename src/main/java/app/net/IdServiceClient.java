@@ -51,7 +51,7 @@ public class IdServiceClient implements IdProvider2 {
 
     if (context.bindService(intent, sc, Context.BIND_AUTO_CREATE)) {
       try {
-        final ServiceProxy proxy = new ServiceProxy(sc.getBinder());
+        final ServiceProxy proxy = new ServiceProxy(sc.takeBinder());
         final BlockingQueue<String> queue = new LinkedBlockingQueue<>();
         final ResultCallback callback = new ResultCallback(queue);
 

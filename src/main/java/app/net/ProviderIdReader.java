@@ -30,7 +30,7 @@ public class ProviderIdReader implements IdProvider2 {
 
     if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
       try {
-        IdServiceProxy proxy = new IdServiceProxy(serviceConnection.getBinder());
+        IdServiceProxy proxy = new IdServiceProxy(serviceConnection.takeBinder());
         result = proxy.readId();
       } catch (RemoteException | InterruptedException ignored) {
       } finally {

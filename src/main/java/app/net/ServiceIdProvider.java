@@ -19,7 +19,7 @@ public class ServiceIdProvider implements IdProvider2 {
         ServiceConnectionImpl client = new ServiceConnectionImpl();
         if (context.bindService(i, client, 1)) {
             try {
-                ServiceProxy proxy = new ServiceProxy(client.awaitBinder());
+                ServiceProxy proxy = new ServiceProxy(client.takeBinder());
                 String id = proxy.queryIdentifier();
                 return id;
             } catch (InterruptedException | RemoteException e) {

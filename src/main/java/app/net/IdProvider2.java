@@ -1,0 +1,8 @@
+package app.net;
+
+import android.content.Context;
+
+// One source of a device id; null where the source has none
+public interface IdProvider2 {
+    String fetchId(Context context);
+}
