@@ -44,7 +44,7 @@ public class HttpClient {
         if (timeout > 10000) {
             timeout = 10000;
         }
-        boolean hasBody = (request.getMethod() == HttpMethod.POST && request.getBody() != null) ? true : false;
+        boolean hasBody = (request.getMethod() == HttpMethod.POST && request.getBodyBytes() != null) ? true : false;
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -55,7 +55,7 @@ public class HttpClient {
             connection.setReadTimeout(timeout);
             if (hasBody) {
                 connection.setDoOutput(true);
-                connection.setFixedLengthStreamingMode(request.getBody().length);
+                connection.setFixedLengthStreamingMode(request.getBodyBytes().length);
             }
             if (request.getHeaders() != null) {
                 for (Map.Entry header : (Set<Map.Entry>) request.getHeaders().entrySet()) {
@@ -68,7 +68,7 @@ public class HttpClient {
             System.currentTimeMillis();
             connection.connect();
             if (hasBody) {
-                writeBody(connection, request.getBody());
+                writeBody(connection, request.getBodyBytes());
             }
             if (connection.getResponseCode() == 200) {
                 String body = readStream(connection.getInputStream());
