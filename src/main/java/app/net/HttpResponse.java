@@ -7,6 +7,7 @@ public class HttpResponse {
     private final int code;
     private final String body;
     private final Exception error;
+    private Payload payload;
 
     public HttpResponse(String body) {
         this.code = 200;
@@ -42,8 +43,11 @@ public class HttpResponse {
         return error;
     }
 
-    public Payload getPayload() {
-        return new Payload(body == null || body.isEmpty() ? new JSONObject() : parse(body));
+    public synchronized Payload getPayload() {
+        if (payload == null) {
+            payload = new Payload(body == null || body.isEmpty() ? new JSONObject() : parse(body));
+        }
+        return payload;
     }
 
     private static JSONObject parse(String body) {
