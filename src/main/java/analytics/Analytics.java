@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.H290d7bba;
 
-import h.Callback;
-import h.IntentCallback;
-import i.ErrorFactory;
+import listener.Callback;
+import listener.IntentCallback;
+import model.ErrorFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

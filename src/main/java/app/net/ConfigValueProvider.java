@@ -1,12 +1,14 @@
 package app.net;
 
+import analytics.AnalyticsConfig;
+
 import apkmanager.stringen.v1.H290d7bba;
 
 public class ConfigValueProvider extends BaseValueProvider {
-    private final AnalyticsSdk.AnalyticsConfig preferences;
+    private final AnalyticsConfig preferences;
     private final ConfigFallback fallback;
 
-    public ConfigValueProvider(AnalyticsSdk.AnalyticsConfig preferences, ConfigFallback fallback) {
+    public ConfigValueProvider(AnalyticsConfig preferences, ConfigFallback fallback) {
         this.preferences = preferences;
         this.fallback = fallback;
     }
@@ -25,7 +27,7 @@ public class ConfigValueProvider extends BaseValueProvider {
 
     @Override
     protected String loadValue() {
-        if (AnalyticsSdk.AnalyticsConfig.isValueSet(preferences.getEndpoint())) {
+        if (AnalyticsConfig.isValueSet(preferences.getEndpoint())) {
             return preferences.getEndpoint();
         }
         return (preferences.isSecure()) ? null : fallback.getValue();

@@ -45,7 +45,7 @@ public class JobHandler extends Handler {
     }
 
     private Context getContext() {
-        return AppContext.get().getContext();
+        return AppContext.getInstance().getContext();
     }
 
     private boolean isEventAllowed(ResponseResult result) {
@@ -84,7 +84,7 @@ public class JobHandler extends Handler {
     }
 
     private String getProcessName() {
-        return AppContext.get().getProcessName();
+        return AppContext.getInstance().getProcessName();
     }
 
     private void handleEvent(ResponseResult result) {
@@ -118,7 +118,7 @@ public class JobHandler extends Handler {
         HttpResponse resp = store.queryByKey(requestKey);
         this.lastRunMillis = System.currentTimeMillis();
         if (resp.isSuccessful()) {
-            if (resp.getBody().getCode() == 0) {
+            if (resp.getPayload().getCode() == 0) {
                 if (Log.enabled) Log.info(H290d7bba._se_v1("")
                         .intern());
                 this.resetFailures();

@@ -11,7 +11,7 @@ public abstract class ParamsBuilder implements ParamProvider {
 
     protected ParamsBuilder(DeviceInfo deviceInfo) {
         this.deviceInfo = deviceInfo;
-        this.paramStore = AppContext.current();
+        this.paramStore = AppContext.getInstance();
     }
 
     public Map buildParams() {

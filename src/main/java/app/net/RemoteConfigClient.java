@@ -55,7 +55,7 @@ public class RemoteConfigClient {
 
     private synchronized Map getCachedParams() {
         if (cachedParams == null) {
-            cachedParams = configSource.getBaseParams();
+            cachedParams = configSource.buildParams();
         }
         return cachedParams;
     }

@@ -54,7 +54,7 @@ public final class Tracker {
         dispatcher.getQueue().add(new RotatingKeys());
 
         UploadTask task = new UploadTask(dispatcher, sessionListener);
-        Context context = AppContext.get().getAppContext();
+        Context context = AppContext.getInstance().getContext();
         task.setConfig(new ConfigSourceImpl(context, config));
         task.execute();
         sessionHandler.startWorker();

@@ -40,8 +40,8 @@ public class UriRequestTask extends RequestTask {
          String path = uri.toString();
 
          headers.put(H290d7bba._se_v1("").intern(), path);
-         HttpResponse response = getHttpClient().request(headers);
-         if (!response.isSuccess()) response = getHttpClient().request(headers);
+         HttpResponse response = getHttpClient().post(headers);
+         if (!response.isSuccessful()) response = getHttpClient().post(headers);
          return Result.fromResponse(response);
       }
       return Result.ErrorCode.unknown.toResult();
@@ -57,8 +57,8 @@ public class UriRequestTask extends RequestTask {
          headers.put(token.first, token.second);
          getCallback().onFailure(getEndpoint());
       } catch (InterruptedException ignored) {}
-      HttpResponse response = getHttpClient().request(headers);
-      if (!response.isSuccess()) response = getHttpClient().request(headers);
+      HttpResponse response = getHttpClient().post(headers);
+      if (!response.isSuccessful()) response = getHttpClient().post(headers);
       return Result.fromResponse(response);
    }
 

@@ -2,10 +2,10 @@ package app.net;
 
 import apkmanager.stringen.v1.H290d7bba;
 
-class CrashHandler implements Thread.UncaughtExceptionHandler{
-    final Owner o;
+class CrashLogger implements Thread.UncaughtExceptionHandler{
+    final Analytics o;
 
-    CrashHandler(Owner o) {
+    CrashLogger(Analytics o) {
         this.o = o;
     }
 
