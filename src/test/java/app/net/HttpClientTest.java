@@ -17,7 +17,7 @@ import org.junit.Test;
 public class HttpClientTest {
 
     // Answers one request with the given status line and body; it reads the request's head only
-    private static ServerSocket serveOnce(String status, String body) throws Exception {
+    static ServerSocket serveOnce(String status, String body) throws Exception {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(() -> {
             try (Socket socket = server.accept()) {

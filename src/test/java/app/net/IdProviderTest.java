@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 
 import com.google.android.a.b_2;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -32,6 +36,30 @@ public class IdProviderTest {
         }
     }
 
+    static final class ReferrerBinder extends b_2 {
+        @Override
+        protected boolean a(int code, Parcel data, Parcel reply) {
+            Bundle answer = new Bundle();
+            answer.putString("install_referrer", "utm_source=test");
+            reply.writeNoException();
+            reply.writeInt(1);
+            answer.writeToParcel(reply, 0);
+            return true;
+        }
+    }
+
+    // Runs the call off the main thread, as the SDK does, while the main looper delivers the bind
+    private static <T> T offMain(Callable<T> call) throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<T> result = executor.submit(call);
+        while (!result.isDone()) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        executor.shutdown();
+        return result.get();
+    }
+
     @Test
     public void serviceIdProviderReadsTheBoundServicesId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -39,13 +67,21 @@ public class IdProviderTest {
         intent.setClassName("", "");
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 intent, new ComponentName("", ""), new IdBinder());
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<String> id = executor.submit(() -> new ServiceIdProvider().fetchId(app));
-        while (!id.isDone()) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        executor.shutdown();
-        assertEquals("device-id-1", id.get());
+        assertEquals("device-id-1", offMain(() -> new ServiceIdProvider().fetchId(app)));
+    }
+
+    @Test
+    public void contextIdLookupReadsTheInstallReferrer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE");
+        intent.setPackage("com.android.vending");
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName("com.android.vending", "Referrer"), new ReferrerBinder());
+        Map params = offMain(() -> {
+            Map found = new HashMap();
+            new ContextIdLookup(app).addTo(found);
+            return found;
+        });
+        assertEquals("utm_source=test", params.get(""));
     }
 }
