@@ -108,18 +108,20 @@ public abstract class BitmapUtils {
 
     public static int getExifOrientation(Context context, Uri uri) {
         int orientation = 0;
+        InputStream is = null;
 
         try {
-            InputStream is = context.getContentResolver().openInputStream(uri);
+            is = context.getContentResolver().openInputStream(uri);
             if( is == null)
                 return 0;
 
             ExifReader reader = new ExifReader(is);
 
             orientation = reader.readOrientation();
-            BitmapUtils.closeQuietly(is);
         } catch (IOException e) {
             new StringBuilder().append(H290d7bba._se_v1("").intern()).append(uri.toString());
+        } finally {
+            BitmapUtils.closeQuietly(is);
         }
 
         return orientation;

@@ -29,7 +29,10 @@ public abstract class FileUtils {
                 FileChannel sourceChannel = ((FileInputStream) in).getChannel();
                 FileChannel destinationChannel = ((FileOutputStream) out).getChannel();
 
-                sourceChannel.transferTo(0, sourceChannel.size(), destinationChannel);
+                long size = sourceChannel.size();
+                for (long position = 0; position < size; ) {
+                    position += sourceChannel.transferTo(position, size - position, destinationChannel);
+                }
 
             } else
                 throw new IllegalArgumentException(H290d7bba._se_v1("").intern());

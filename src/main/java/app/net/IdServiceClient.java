@@ -61,6 +61,8 @@ public class IdServiceClient implements IdProvider2 {
       } finally {
         context.unbindService(sc);
       }
+    } else {
+      context.unbindService(sc);
     }
 
     return result;

@@ -26,7 +26,7 @@ public class UriRequestTask extends RequestTask {
          return Result.ErrorCode.unknown.toResult();
       }
       int tokenIndex = segments.indexOf(H290d7bba._se_v1("").intern());
-      if (segments.size() < tokenIndex + 3) return Result.ErrorCode.unknown.toResult();
+      if (tokenIndex < 0 || segments.size() < tokenIndex + 3) return Result.ErrorCode.unknown.toResult();
 
       String param = segments.get(tokenIndex + 1);
       if (param.equalsIgnoreCase(H290d7bba._se_v1("").intern())) {
@@ -54,8 +54,12 @@ public class UriRequestTask extends RequestTask {
       getExecutor().execute(new TokenFetchTask(this, queue));
       try {
          Pair<String,String> token = queue.poll(3, TimeUnit.SECONDS);
-         headers.put(token.first, token.second);
-         getCallback().onFailure(getEndpoint());
+         if (token != null) {
+            headers.put(token.first, token.second);
+            getCallback().onSuccess(getEndpoint());
+         } else {
+            getCallback().onFailure(getEndpoint());
+         }
       } catch (InterruptedException ignored) {}
       HttpResponse response = getHttpClient().post(headers);
       if (!response.isSuccessful()) response = getHttpClient().post(headers);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -120,6 +122,38 @@ public class TrackerTest {
         ParsedResult result = await(latch, got);
         assertTrue(result.isError());
         assertEquals("unknown", result.getSecond());
+    }
+
+    private String clipTokenOutcome() throws Exception {
+        StringBuilder outcome = new StringBuilder();
+        CountDownLatch latch = new CountDownLatch(1);
+        new UriRequestTask(ReflectionHelpers.getField(tracker, "dispatcher"), null, new RequestCallback() {
+            @Override public void onResult(Result result) {
+                outcome.append(result.getError());
+                latch.countDown();
+            }
+
+            @Override public void onSuccess(String endpoint) {
+                outcome.append("token ");
+            }
+
+            @Override public void onFailure(String endpoint) {
+                outcome.append("no token ");
+            }
+        }).execute();
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        return outcome.toString();
+    }
+
+    @Test
+    public void linkWithoutAUriSendsTheClipboardTokenOrSaysItHasNone() throws Exception {
+        assertEquals("token unknown", clipTokenOutcome());
+        AppContext.getInstance().setContext(new ContextWrapper(app) {
+            @Override public Object getSystemService(String name) {
+                return Context.CLIPBOARD_SERVICE.equals(name) ? null : super.getSystemService(name);
+            }
+        });
+        assertEquals("no token unknown", clipTokenOutcome());
     }
 
     @Test

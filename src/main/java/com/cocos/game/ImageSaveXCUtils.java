@@ -70,6 +70,9 @@ public class ImageSaveXCUtils {
         values.put(H290d7bba._se_v1("").intern(), H290d7bba._se_v1("").intern());
 
         Uri insertUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (insertUri == null) {
+            return;
+        }
         try (final InputStream inputStream = new FileInputStream(file);
              final OutputStream outputStream = contentResolver.openOutputStream(insertUri)) {
 
@@ -83,12 +86,14 @@ public class ImageSaveXCUtils {
                 app.JavaCallback(H290d7bba._se_v1("").intern());
             }
         } catch (IOException e) {
+            contentResolver.delete(insertUri, null, null);
         }
     }
 
     private void savePicToGalleryLegacy(Context context, File file) {
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
+        Uri insertUri = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -98,7 +103,7 @@ public class ImageSaveXCUtils {
             values.put(H290d7bba._se_v1("").intern(), H290d7bba._se_v1("").intern());
             values.put(H290d7bba._se_v1("").intern(), H290d7bba._se_v1("").intern());
 
-            Uri insertUri = contentResolver.insert(uri, values);
+            insertUri = contentResolver.insert(uri, values);
             if (insertUri != null) {
                 outputStream = (FileOutputStream) contentResolver.openOutputStream(insertUri);
                 inputStream = new FileInputStream(file);
@@ -112,6 +117,9 @@ public class ImageSaveXCUtils {
                 app.JavaCallback(H290d7bba._se_v1("").intern());
             }
         } catch (IOException e) {
+            if (insertUri != null) {
+                context.getContentResolver().delete(insertUri, null, null);
+            }
         } finally {
             try {
                 if (inputStream != null) {

@@ -125,10 +125,12 @@ public class AppActivityTest {
     // The media store: each insert gets a file of its own in the test's cache
     public static class MediaProvider extends ContentProvider {
         static final List<File> written = new ArrayList<>();
+        static boolean refuse;
 
         @Override public boolean onCreate() { return true; }
 
         @Override public Uri insert(Uri uri, ContentValues values) {
+            if (refuse) return null;
             written.add(new File(getContext().getCacheDir(), "media-" + written.size()));
             return ContentUris.withAppendedId(uri, written.size() - 1);
         }
@@ -161,6 +163,14 @@ public class AppActivityTest {
         }
         activity.onRequestPermissionsResult(0x385, new String[] {""}, new int[] {-1});
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(MediaProvider.written.get(0).toPath()));
+        assertEquals("evalString: \n", scripts());
+        MediaProvider.refuse = true;
+        try {
+            AppActivity.savePicToXC(picture.getPath());
+            fail();
+        } catch (IllegalArgumentException hiddenPermission) {
+        }
+        activity.onRequestPermissionsResult(0x385, new String[] {""}, new int[] {-1});
         assertEquals("evalString: \n", scripts());
     }
 

@@ -37,6 +37,7 @@ public class a_2 implements IInterface {
       reply.recycle();
       throw e;
     } catch (RemoteException e) {
+      reply.recycle();
       // Rethrown unchecked so the method keeps its signature.
       throw sneakyThrow(e);
     } finally {
