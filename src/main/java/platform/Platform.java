@@ -17,7 +17,13 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import y.Option;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.internal.tls.BasicCertificateChainCleaner;
+import okhttp3.internal.tls.BasicTrustRootIndex;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
+import okio.Buffer;
 
 /**
  * Access to platform-specific features.
@@ -25,7 +31,7 @@ import y.Option;
 public class Platform {
   private static final Platform instance = findPlatform();
 
-  private static final Logger logger = Logger.getLogger(y.LogTag.class.getName());
+  private static final Logger logger = Logger.getLogger(OkHttpClient.class.getName());
 
   /** Attempt to match the host runtime to a capable Platform implementation. */
   private static Platform findPlatform() {
@@ -37,8 +43,8 @@ public class Platform {
   public static List toStringList(List protocols) {
     List result = new ArrayList<>(protocols.size());
     for (int i = 0, size = protocols.size(); i < size; i++) {
-      Option protocol = (Option) protocols.get(i);
-      if (protocol == Option.EXCLUDED) {
+      Protocol protocol = (Protocol) protocols.get(i);
+      if (protocol == Protocol.HTTP_1_0) {
         continue;
       }
       result.add(protocol.toString());
@@ -48,10 +54,10 @@ public class Platform {
 
   /** Encodes each protocol name prefixed by its length. */
   static byte[] encodeProtocols(List protocols) {
-    j0.ByteBuffer2 out = new j0.ByteBuffer2();
+    Buffer out = new Buffer();
     for (int i = 0, size = protocols.size(); i < size; i++) {
-      Option protocol = (Option) protocols.get(i);
-      if (protocol == Option.EXCLUDED) {
+      Protocol protocol = (Protocol) protocols.get(i);
+      if (protocol == Protocol.HTTP_1_0) {
         continue;
       }
       out.writeByte(protocol.toString().length());
@@ -124,8 +130,8 @@ public class Platform {
   public void configureSocketFactory(SSLSocketFactory socketFactory) {
   }
 
-  public h0.TrustRootIndex buildTrustRootIndex(X509TrustManager trustManager) {
-    return new h0.BasicTrustRootIndex(trustManager.getAcceptedIssuers());
+  public TrustRootIndex buildTrustRootIndex(X509TrustManager trustManager) {
+    return new BasicTrustRootIndex(trustManager.getAcceptedIssuers());
   }
 
   /** Returns an SSL context, trying the configured algorithm first when the property asks for it. */
@@ -146,8 +152,8 @@ public class Platform {
 
   }
 
-  public h0.CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
-    return new h0.BasicCertificateChainCleaner(buildTrustRootIndex(trustManager));
+  public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
+    return new BasicCertificateChainCleaner(buildTrustRootIndex(trustManager));
   }
 
   public boolean isCleartextTrafficPermitted(String hostname) {
