@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.google.android.a.a_2;
+import com.google.android.a.BaseProxy;
 
-// The app's install referrer, asked of the store's referrer service through the a_2 proxy; null where there is none
+// The app's install referrer, asked of the store's referrer service through a BaseProxy; null where there is none
 public class InstallReferrerFetcher {
     private final ServiceConnectionImpl connection = new ServiceConnectionImpl();
     private Context context;
@@ -35,18 +35,18 @@ public class InstallReferrerFetcher {
         }
     }
 
-    private static final class ReferrerProxy extends a_2 {
+    private static final class ReferrerProxy extends BaseProxy {
         ReferrerProxy(IBinder remote) {
             super(remote);
         }
 
         String getReferrer(String packageName) {
-            Parcel request = a();
+            Parcel request = obtainAndWriteInterfaceToken();
             Bundle args = new Bundle();
             args.putString("package_name", packageName);
             request.writeInt(1);
             args.writeToParcel(request, 0);
-            Parcel reply = b(request);
+            Parcel reply = transactAndReadException(request);
             try {
                 Bundle answer = reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
                 return answer == null ? null : answer.getString("install_referrer");

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 
-import com.google.android.a.b_2;
+import com.google.android.a.BaseStub;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,18 +27,18 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class IdProviderTest {
 
-    static final class IdBinder extends b_2 {
+    static final class IdBinder extends BaseStub {
         @Override
-        protected boolean a(int code, Parcel data, Parcel reply) {
+        protected boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
             reply.writeNoException();
             reply.writeString("device-id-1");
             return true;
         }
     }
 
-    static final class ReferrerBinder extends b_2 {
+    static final class ReferrerBinder extends BaseStub {
         @Override
-        protected boolean a(int code, Parcel data, Parcel reply) {
+        protected boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
             Bundle answer = new Bundle();
             answer.putString("install_referrer", "utm_source=test");
             reply.writeNoException();

@@ -7,30 +7,30 @@ import android.os.RemoteException;
 
 import apkmanager.stringen.v1.H290d7bba;
 
-public class a_2 implements IInterface {
-  private final String b =
+public class BaseProxy implements IInterface {
+  private final String descriptor =
       H290d7bba._se_v1("").intern();
-  private final IBinder a;
+  private final IBinder remote;
 
-  protected a_2(IBinder remote) {
-    this.a = remote;
+  protected BaseProxy(IBinder remote) {
+    this.remote = remote;
   }
 
-  protected final Parcel a() {
+  protected final Parcel obtainAndWriteInterfaceToken() {
     Parcel data = Parcel.obtain();
-    data.writeInterfaceToken(b);
+    data.writeInterfaceToken(descriptor);
     return data;
   }
 
   @Override
   public final IBinder asBinder() {
-    return a;
+    return remote;
   }
 
-  protected final Parcel b(Parcel request) {
+  protected final Parcel transactAndReadException(Parcel request) {
     final Parcel reply = Parcel.obtain();
     try {
-      a.transact(IBinder.FIRST_CALL_TRANSACTION, request, reply, 0);
+      remote.transact(IBinder.FIRST_CALL_TRANSACTION, request, reply, 0);
       reply.readException();
       return reply;
     } catch (RuntimeException e) {

@@ -8,13 +8,13 @@ import android.os.RemoteException;
 
 import apkmanager.stringen.v1.H290d7bba;
 
-public class b_2 extends Binder implements IInterface {
-  protected b_2() {
+public class BaseStub extends Binder implements IInterface {
+  protected BaseStub() {
     attachInterface(this,
         H290d7bba._se_v1("").intern());
   }
 
-  protected boolean a(int code, Parcel data, Parcel reply) {
+  protected boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
     throw null;
   }
 
@@ -33,6 +33,6 @@ public class b_2 extends Binder implements IInterface {
     } else {
       data.enforceInterface(getInterfaceDescriptor());
     }
-    return a(code, data, reply);
+    return dispatchTransaction(code, data, reply);
   }
 }
