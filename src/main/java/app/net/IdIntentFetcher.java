@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-public class IdIntentFetcher implements IdProvider2 {
+public class IdIntentFetcher implements DeviceIdProvider {
 
     private static final class IdStringProxy implements IInterface {
 

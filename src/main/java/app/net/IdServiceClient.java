@@ -20,7 +20,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-public class IdServiceClient implements IdProvider2 {
+public class IdServiceClient implements DeviceIdProvider {
 
   public static boolean isServiceInstalled(Context context) {
     final String packageName = H290d7bba._se_v1("").intern();

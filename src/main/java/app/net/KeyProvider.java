@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 // The device's identity for the service: the advertising id, and the first id a vendor's id service gives
 public class KeyProvider {
-    private final IdProvider2[] providers = {
+    private final DeviceIdProvider[] providers = {
             new IdServiceClient(), new ProviderIdReader(), new ServiceIdProvider(), new IdIntentFetcher()};
 
     public String getApiKey(Context context) {
@@ -14,7 +14,7 @@ public class KeyProvider {
     }
 
     public String getDeviceId(Context context) {
-        for (IdProvider2 provider : providers) {
+        for (DeviceIdProvider provider : providers) {
             String id = provider.fetchId(context);
             if (!TextUtils.isEmpty(id)) {
                 return id;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.H290d7bba;
 
-public class ProviderIdReader implements IdProvider2 {
+public class ProviderIdReader implements DeviceIdProvider {
 
   @Override public String fetchId(Context context) {
     String result = null;

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 
 import apkmanager.stringen.v1.H290d7bba;
 
-public class ServiceIdProvider implements IdProvider2 {
+public class ServiceIdProvider implements DeviceIdProvider {
     @Override
     public String fetchId(Context context) {
         Intent i = new Intent();
