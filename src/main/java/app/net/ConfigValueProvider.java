@@ -5,11 +5,11 @@ import analytics.AnalyticsConfig;
 import apkmanager.stringen.v1.H290d7bba;
 
 public class ConfigValueProvider extends BaseValueProvider {
-    private final AnalyticsConfig preferences;
+    private final AnalyticsConfig config;
     private final ConfigFallback fallback;
 
-    public ConfigValueProvider(AnalyticsConfig preferences, ConfigFallback fallback) {
-        this.preferences = preferences;
+    public ConfigValueProvider(AnalyticsConfig config, ConfigFallback fallback) {
+        this.config = config;
         this.fallback = fallback;
     }
 
@@ -27,10 +27,10 @@ public class ConfigValueProvider extends BaseValueProvider {
 
     @Override
     protected String loadValue() {
-        if (AnalyticsConfig.isValueSet(preferences.getEndpoint())) {
-            return preferences.getEndpoint();
+        if (AnalyticsConfig.isValueSet(config.getEndpoint())) {
+            return config.getEndpoint();
         }
-        return (preferences.isSecure()) ? null : fallback.getValue();
+        return (config.isSecure()) ? null : fallback.getValue();
     }
 
     @Override

@@ -3,10 +3,10 @@ package app.net;
 import apkmanager.stringen.v1.H290d7bba;
 
 class CrashLogger implements Thread.UncaughtExceptionHandler{
-    final Analytics o;
+    final Analytics analytics;
 
-    CrashLogger(Analytics o) {
-        this.o = o;
+    CrashLogger(Analytics analytics) {
+        this.analytics = analytics;
     }
 
     @Override

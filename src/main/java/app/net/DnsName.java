@@ -74,18 +74,18 @@ public class DnsName implements Serializable, Comparable {
         if (seenRedirection) in.reset();
     }
 
-    public DnsName(DnsName theName, int startLabalc) {
-        if (startLabalc > theName.labelCount) {
+    public DnsName(DnsName theName, int startLabel) {
+        if (startLabel > theName.labelCount) {
             throw new IllegalArgumentException(H290d7bba._se_v1("")
                     .intern());
-        } else if (startLabalc == theName.labelCount) {
+        } else if (startLabel == theName.labelCount) {
             copyFrom(EMPTY, this);
         } else {
-            labelCount = theName.labelCount - startLabalc;
-            data = Arrays.copyOfRange(theName.data, theName.labelOffset(startLabalc), theName.data.length);
-            int base = theName.labelOffset(startLabalc);
+            labelCount = theName.labelCount - startLabel;
+            data = Arrays.copyOfRange(theName.data, theName.labelOffset(startLabel), theName.data.length);
+            int base = theName.labelOffset(startLabel);
             for (int i = 1; i < 9 && i < labelCount; i++) {
-                setOffset(i, theName.labelOffset(i + startLabalc) - base);
+                setOffset(i, theName.labelOffset(i + startLabel) - base);
             }
         }
     }
@@ -398,8 +398,8 @@ public class DnsName implements Serializable, Comparable {
     }
 
     @Override
-    public int compareTo(Object _onther) {
-        return compareNames((DnsName)_onther);
+    public int compareTo(Object other) {
+        return compareNames((DnsName)other);
     }
 
     @Override

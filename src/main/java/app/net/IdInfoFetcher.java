@@ -36,35 +36,31 @@ public abstract class IdInfoFetcher {
         }
 
         public String getId() throws RemoteException {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder._se_v1("").intern());
-                remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                return obtain2.readString();
+                data.writeInterfaceToken(StringDecoder._se_v1("").intern());
+                remote.transact(1, data, reply, 0);
+                reply.readException();
+                return reply.readString();
             } finally {
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
         }
 
-        public boolean queryLimitTracking(boolean z) throws RemoteException {
-            boolean z2 = true;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+        public boolean queryLimitTracking(boolean defaultValue) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder._se_v1("").intern());
-                obtain.writeInt(z ? 1 : 0);
-                remote.transact(2, obtain, obtain2, 0);
-                obtain2.readException();
-                if (obtain2.readInt() == 0) {
-                    z2 = false;
-                }
-                return z2;
+                data.writeInterfaceToken(StringDecoder._se_v1("").intern());
+                data.writeInt(defaultValue ? 1 : 0);
+                remote.transact(2, data, reply, 0);
+                reply.readException();
+                return reply.readInt() != 0;
             } finally {
-                obtain2.recycle();
-                obtain.recycle();
+                reply.recycle();
+                data.recycle();
             }
         }
     }
@@ -73,9 +69,9 @@ public abstract class IdInfoFetcher {
         private final String advertisingId;
         private final boolean limitEnabled;
 
-        IdInfo(String str, boolean z) {
-            advertisingId = str;
-            limitEnabled = z;
+        IdInfo(String advertisingId, boolean limitEnabled) {
+            this.advertisingId = advertisingId;
+            this.limitEnabled = limitEnabled;
         }
 
         public String getAdvertisingId() {

@@ -24,19 +24,19 @@ public class IdIntentFetcher implements DeviceIdProvider {
         }
 
         public String getId() throws RemoteException {
-            String str = null;
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
+            String id = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                obtain.writeInterfaceToken(StringDecoder._se_v1("").intern());
-                remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                str = obtain2.readString();
+                data.writeInterfaceToken(StringDecoder._se_v1("").intern());
+                remote.transact(1, data, reply, 0);
+                reply.readException();
+                id = reply.readString();
             } finally {
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
-            return str;
+            return id;
         }
     }
 

@@ -7,11 +7,11 @@ import apkmanager.stringen.v1.H290d7bba;
 public class ProviderLookupTask extends BaseIdSource {
 
    private final ConfigFallback fallback;
-   private final AnalyticsConfig service;
+   private final AnalyticsConfig config;
 
-   public ProviderLookupTask(AnalyticsConfig config, ConfigFallback backup) {
-      service = config;
-      fallback = backup;
+   public ProviderLookupTask(AnalyticsConfig config, ConfigFallback fallback) {
+      this.config = config;
+      this.fallback = fallback;
    }
 
    @Override public boolean isSupported() {
@@ -27,10 +27,10 @@ public class ProviderLookupTask extends BaseIdSource {
    }
 
    @Override protected String resolveId() {
-      if (AnalyticsConfig.isValueSet(service.getAppId())) {
-         return service.getAppId();
+      if (AnalyticsConfig.isValueSet(config.getAppId())) {
+         return config.getAppId();
       }
-      if (!service.isTrackingEnabled()) {
+      if (!config.isTrackingEnabled()) {
          return fallback.getPrimaryId();
       }
       return null;

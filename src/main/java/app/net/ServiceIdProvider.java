@@ -17,11 +17,10 @@ public class ServiceIdProvider implements DeviceIdProvider {
                 .intern(), H290d7bba._se_v1("")
                 .intern());
         ServiceConnectionImpl client = new ServiceConnectionImpl();
-        if (context.bindService(i, client, 1)) {
+        if (context.bindService(i, client, Context.BIND_AUTO_CREATE)) {
             try {
                 ServiceProxy proxy = new ServiceProxy(client.takeBinder());
-                String id = proxy.queryIdentifier();
-                return id;
+                return proxy.queryIdentifier();
             } catch (InterruptedException | RemoteException e) {
                 return null;
             } finally {

@@ -38,7 +38,7 @@ public class TextPayload extends PostPayload {
         return body.getBytes(Charsets.DEFAULT);
     }
 
-    public void setBody(String _body) {
-        body = _body;
+    public void setBody(String body) {
+        this.body = body;
     }
 }

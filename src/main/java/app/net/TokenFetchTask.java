@@ -10,14 +10,13 @@ class TokenFetchTask implements Runnable {
     final UriRequestTask owner;
     final LinkedBlockingQueue queue;
 
-    TokenFetchTask(UriRequestTask uriRequestTask, LinkedBlockingQueue linkedBlockingQueue) {
-        this.owner = uriRequestTask;
-        this.queue = linkedBlockingQueue;
+    TokenFetchTask(UriRequestTask owner, LinkedBlockingQueue queue) {
+        this.owner = owner;
+        this.queue = queue;
     }
 
     @Override
     public void run() {
-        LinkedBlockingQueue linkedBlockingQueue;
         String value;
         String content;
         ClipPayload clipData = owner.getClipSource().readClip(true);
@@ -28,14 +27,12 @@ class TokenFetchTask implements Runnable {
                 this.queue.offer(Pair.create(value, null));
                 return;
             }
-            linkedBlockingQueue = this.queue;
             content = clipData.getText();
         } else {
-            linkedBlockingQueue = this.queue;
             value = H290d7bba._se_v1("")
                     .intern();
             content = clipData.getHtml();
         }
-        linkedBlockingQueue.offer(Pair.create(value, content));
+        this.queue.offer(Pair.create(value, content));
     }
 }
