@@ -30,7 +30,7 @@ public final class AnalyticsConfig {
   }
 
   public static AnalyticsConfig createDefault() {
-    return (new Builder()).build();
+    return new Builder().build();
   }
 
   public static boolean isValueSet(String value) {

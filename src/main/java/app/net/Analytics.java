@@ -29,7 +29,7 @@ public class Analytics {
         if (TextUtils.isEmpty(name)) {
             return false;
         }
-        return name.indexOf(44) < 0 && name.indexOf(59) < 0;
+        return name.indexOf(',') < 0 && name.indexOf(';') < 0;
     }
 
     public void registerLifecycle() {

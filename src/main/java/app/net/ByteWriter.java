@@ -19,7 +19,7 @@ public class ByteWriter {
   }
 
   private void checkRange(long value, int bitWidth) {
-    if (value < 0 || value >= ((long) 1 << bitWidth)) {
+    if (value < 0 || value >= (1L << bitWidth)) {
       throw new IllegalArgumentException(value + H290d7bba._se_v1("").intern()
           + bitWidth + H290d7bba._se_v1("").intern());
     }

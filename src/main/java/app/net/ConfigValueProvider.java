@@ -30,7 +30,7 @@ public class ConfigValueProvider extends BaseValueProvider {
         if (AnalyticsConfig.isValueSet(config.getEndpoint())) {
             return config.getEndpoint();
         }
-        return (config.isSecure()) ? null : fallback.getValue();
+        return config.isSecure() ? null : fallback.getValue();
     }
 
     @Override

@@ -97,7 +97,6 @@ public class FileEventBuffer {
 
     private void appendToPrimary(String line) {
         FileUtils.writeText(primaryFile, line, true);
-        primaryFile.length();
     }
 
     private String serialize(ResponseResult result) {
@@ -132,8 +131,6 @@ public class FileEventBuffer {
             stringBuilder.append(H290d7bba._se_v1("")
                     .intern());
         }
-        String eventStr = stringBuilder.toString();
-        int eventSize = eventStr.getBytes(Charsets.DEFAULT).length;
-        return eventStr;
+        return stringBuilder.toString();
     }
 }

@@ -44,7 +44,7 @@ public class HttpClient {
         if (timeout > 10000) {
             timeout = 10000;
         }
-        boolean hasBody = (request.getMethod() == HttpMethod.POST && request.getBodyBytes() != null) ? true : false;
+        boolean hasBody = request.getMethod() == HttpMethod.POST && request.getBodyBytes() != null;
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -65,21 +65,17 @@ public class HttpClient {
             connection.setRequestProperty(H290d7bba._se_v1("")
                     .intern(), H290d7bba._se_v1("")
                     .intern());
-            System.currentTimeMillis();
             connection.connect();
             if (hasBody) {
                 writeBody(connection, request.getBodyBytes());
             }
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 String body = readStream(connection.getInputStream());
-                HttpResponse httpResponse = new HttpResponse(body);
-                return httpResponse;
+                return new HttpResponse(body);
             }
-            HttpResponse errorResponse = new HttpResponse(connection.getResponseCode(), connection.getResponseMessage());
-            return errorResponse;
+            return new HttpResponse(connection.getResponseCode(), connection.getResponseMessage());
         } catch (Exception e) {
-            HttpResponse failure = new HttpResponse(e);
-            return failure;
+            return new HttpResponse(e);
         } finally {
             if (connection != null) {
                 connection.disconnect();

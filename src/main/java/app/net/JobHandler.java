@@ -80,7 +80,7 @@ public class JobHandler extends Handler {
         }
         if (this.session.isFull()) return true;
         long now = System.currentTimeMillis();
-        return this.policy.getIntervalSeconds() * 1000l < now - lastRunMillis;
+        return this.policy.getIntervalSeconds() * 1000L < now - lastRunMillis;
     }
 
     private String getProcessName() {

@@ -20,9 +20,9 @@ public class RemoteConfigClient {
     private String deviceId;
     private CountDownLatch readyLatch = null;
 
-    private RemoteConfigClient(RequestContext environment, HttpClient restClient) {
+    private RemoteConfigClient(RequestContext environment, HttpClient httpClient) {
         this.environment = environment;
-        this.httpClient = restClient;
+        this.httpClient = httpClient;
     }
 
     public static RemoteConfigClient getInstance(RequestContext environment) {
@@ -63,7 +63,6 @@ public class RemoteConfigClient {
     // Waits up to three seconds for setIdentity once resetLatch was called
     private void applyIdentity(PostPayload request) {
         if (readyLatch != null) {
-            System.currentTimeMillis();
             try {
                 readyLatch.await(3L, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
@@ -144,8 +143,8 @@ public class RemoteConfigClient {
         this.defaults = defaults;
     }
 
-    public void setSource(ParamsBuilder cache) {
-        this.configSource = cache;
+    public void setSource(ParamsBuilder configSource) {
+        this.configSource = configSource;
     }
 
     public HttpResponse queryByKey(String key) {

@@ -31,10 +31,8 @@ public final class Tracker {
         if(Log.enabled){
             Log.debug(H290d7bba._se_v1("").intern());
         }
-        System.currentTimeMillis();
         UriRequestTask requestTask = new UriRequestTask(dispatcher, uri, new ResponseCallback(this, cb, uri));
         requestTask.execute();
-        System.currentTimeMillis();
     }
 
     public void requestFromIntent(Intent intent, IntentCallback cb) {
@@ -58,7 +56,6 @@ public final class Tracker {
         task.setConfig(new ConfigSourceImpl(context, config));
         task.execute();
         sessionHandler.startWorker();
-        System.currentTimeMillis();
     }
 
     public void logEvent(String name, long time) {
@@ -78,11 +75,9 @@ public final class Tracker {
             Log.debug(H290d7bba._se_v1("").intern());
         }
 
-        System.currentTimeMillis();
         NetworkTask task = new NetworkTask(dispatcher, cancellable, new ResponseForwarder(this, cb));
         task.setTimeout(timeout);
         task.execute();
-        System.currentTimeMillis();
     }
 
     public void initialize() {
