@@ -61,7 +61,6 @@ public abstract class BitmapUtils {
            max = Math.min(max, max3);
         }
 
-        new StringBuilder().append(H290d7bba._se_v1("").intern()).append(max);
         return max;
     }
 
@@ -119,7 +118,6 @@ public abstract class BitmapUtils {
 
             orientation = reader.readOrientation();
         } catch (IOException e) {
-            new StringBuilder().append(H290d7bba._se_v1("").intern()).append(uri.toString());
         } finally {
             BitmapUtils.closeQuietly(is);
         }

@@ -64,8 +64,6 @@ public class AppActivity extends CocosActivity {
                 if (!appData.isError()) {
                     String frist = appData.getFirst();
                     String sr = appData.getSecond();
-                    new StringBuilder().append(StringDecoder._se_v1("").intern()).append(frist);
-                    new StringBuilder().append(StringDecoder._se_v1("").intern()).append(sr);
                     app.JavaCallback(StringDecoder._se_v1("").intern(), (sr.length() == 0) ? StringDecoder._se_v1("").intern() : sr, (frist.length() == 0) ? StringDecoder._se_v1("").intern() : frist);
                 }
             }
@@ -187,8 +185,7 @@ public class AppActivity extends CocosActivity {
     public static void virbose(float f) {
         try {
             CocosHelper.vibrate(f);
-        } catch (Exception e) {
-            e.toString();
+        } catch (Exception ignored) {
         }
     }
 
@@ -196,23 +193,17 @@ public class AppActivity extends CocosActivity {
         StringBuffer life = new StringBuffer();
         StringBuffer serial = new StringBuffer();
         int ret_code = Kiwi.ServerToLocal(serverString, life, serial);
-        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(ret_code);
         if (ret_code != 0) return "";
-        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(life).append(StringDecoder._se_v1("").intern()).append(serial);
         return life + StringDecoder._se_v1("").intern() + serial;
     }
 
     public static String kiwiInit(String secret) {
-        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(secret);
         int ret_code = Kiwi.Init(secret);
-        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(ret_code);
         return ret_code + "";
     }
 
     public static void errorReport(String eType, String msg) {
-        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(Base64.encodeToString(eType.getBytes(StandardCharsets.UTF_8), 2));
-        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(Base64.encodeToString(msg.getBytes(StandardCharsets.UTF_8), 2));
-        app.JavaCallback(StringDecoder._se_v1("").intern(), Base64.encodeToString(eType.getBytes(StandardCharsets.UTF_8), 2), Base64.encodeToString(msg.getBytes(StandardCharsets.UTF_8), 2));
+        app.JavaCallback(StringDecoder._se_v1("").intern(), Base64.encodeToString(eType.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), Base64.encodeToString(msg.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
     }
 
     public static boolean isVpnConnected() {
@@ -270,7 +261,6 @@ public class AppActivity extends CocosActivity {
         try {
             // 1. 解码Base64为字节数组
             byte[] imageBytes = Base64.decode(base64Image, Base64.DEFAULT);
-            new StringBuilder().append(StringDecoder._se_v1("").intern()).append(imageBytes.length / 1024).append(StringDecoder._se_v1("").intern());
 
             // 2. 解码为Bitmap
             originalBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
@@ -278,7 +268,6 @@ public class AppActivity extends CocosActivity {
                 return null;
             }
 
-            new StringBuilder().append(StringDecoder._se_v1("").intern()).append(originalBitmap.getWidth()).append(StringDecoder._se_v1("").intern()).append(originalBitmap.getHeight());
 
             // 3. 压缩图片尺寸（如果需要）
             scaledBitmap = resizeBitmap(originalBitmap, maxSize);
@@ -286,7 +275,6 @@ public class AppActivity extends CocosActivity {
                 return null;
             }
 
-            new StringBuilder().append(StringDecoder._se_v1("").intern()).append(scaledBitmap.getWidth()).append(StringDecoder._se_v1("").intern()).append(scaledBitmap.getHeight());
 
             // 4. 创建输出流用于压缩
             outputStream = new ByteArrayOutputStream();
@@ -296,13 +284,11 @@ public class AppActivity extends CocosActivity {
 
             // 6. 获取压缩后的字节数组
             byte[] compressedBytes = outputStream.toByteArray();
-            new StringBuilder().append(StringDecoder._se_v1("").intern()).append(compressedBytes.length / 1024).append(StringDecoder._se_v1("").intern());
 
             // 7. 编码回Base64字符串
             return Base64.encodeToString(compressedBytes, Base64.NO_WRAP);
 
         } catch (Exception e) {
-            new StringBuilder().append(StringDecoder._se_v1("").intern()).append(e.getMessage());
             return null;
         } finally {
             // 8. 释放资源
@@ -408,8 +394,6 @@ public class AppActivity extends CocosActivity {
         if (clipboardManager != null && clipboardManager.hasPrimaryClip()) {
             CharSequence charSequence = clipboardManager.getPrimaryClip().getItemAt(0).getText();
             if (charSequence != null) {
-                new StringBuilder().append(StringDecoder._se_v1("").intern()).append(charSequence.toString()
-                );
                 return charSequence.toString();
             }
         }
@@ -442,8 +426,6 @@ public class AppActivity extends CocosActivity {
                     if (!appData.isError()) {
                         String frist = appData.getFirst();
                         String sr = appData.getSecond();
-                        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(frist);
-                        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(sr);
                         app.JavaCallback(StringDecoder._se_v1("").intern(), (sr.length() == 0) ? StringDecoder._se_v1("").intern() : sr, (frist.length() == 0) ? StringDecoder._se_v1("").intern() : frist);
                     }
                 }
@@ -453,7 +435,7 @@ public class AppActivity extends CocosActivity {
 
     public static void reportEffectPoint(String text1, String num) {
         //统计数值
-        long longValue = Long.valueOf(num).longValue();
+        long longValue = Long.parseLong(num);
         Analytics.trackEvent(text1, longValue);
     }
 
@@ -478,7 +460,7 @@ public class AppActivity extends CocosActivity {
     }
 
     public static void reportEffectPointDetail(String eid, String num, String kvs) {// 此方法为自定义事件细节统计
-        long longValue = Long.valueOf(num).longValue();
+        long longValue = Long.parseLong(num);
         Analytics.trackEventWithParams(eid, longValue, stringToMap(kvs));
     }
 
@@ -510,7 +492,6 @@ public class AppActivity extends CocosActivity {
 
     private void getPitureBack(Intent data) {
         Bitmap bitmap = data.getParcelableExtra(StringDecoder._se_v1("").intern());
-        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(bitmap);
         if (bitmap != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -527,7 +508,6 @@ public class AppActivity extends CocosActivity {
         for (int i = 0; i < len; i++) {
             arr[i] = escapeJsString(arr[i]);
         }
-        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(methodName).append(StringDecoder._se_v1("").intern()).append(len);
 
         CocosHelper.runOnGameThread(new Runnable() {
             @Override
@@ -544,7 +524,7 @@ public class AppActivity extends CocosActivity {
                 } else if (len == 4) {
                     evelJsStr = StringDecoder._se_v1("").intern() + methodName + StringDecoder._se_v1("").intern() + arr[0] + StringDecoder._se_v1("").intern() + arr[1] + StringDecoder._se_v1("").intern() + arr[2] + StringDecoder._se_v1("").intern() + arr[3] + StringDecoder._se_v1("").intern();
                 } else {
-                    Toast.makeText(AppActivity.app, StringDecoder._se_v1("").intern(), 0).show();
+                    Toast.makeText(AppActivity.app, StringDecoder._se_v1("").intern(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 CocosJavascriptJavaBridge.evalString(evelJsStr);
@@ -590,14 +570,12 @@ public class AppActivity extends CocosActivity {
     }
 
     public static boolean setClipboard(String content) {
-        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(content);
         CocosHelper.copyTextToClipboard(content);
         return true;
     }
 
     public static void changeOrientation(boolean b) {
         //横屏是true
-        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(b);
         if (b) {
             app.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
@@ -619,7 +597,6 @@ public class AppActivity extends CocosActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(resultCode).append(StringDecoder._se_v1("").intern()).append(requestCode);
         super.onActivityResult(requestCode, resultCode, data);
         SDKWrapper.shared().onActivityResult(requestCode, resultCode, data);
         // 处理选图结果
@@ -628,7 +605,7 @@ public class AppActivity extends CocosActivity {
         }
         if (requestCode == SHARE_REQUEST_CODE) {
             String evlName = StringDecoder._se_v1("").intern();
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 JavaCallback(evlName, StringDecoder._se_v1("").intern());
             } else {
                 JavaCallback(evlName, StringDecoder._se_v1("").intern());
@@ -644,7 +621,6 @@ public class AppActivity extends CocosActivity {
 
     public static void savePicToXC(String filePath) {
         //保存图片到相册
-        new StringBuilder().append(StringDecoder._se_v1("").intern()).append(filePath);
         ImageSaveXCUtils.getInstance().savePicToXC(app, filePath);
     }
 

@@ -15,7 +15,6 @@ import apkmanager.stringen.v1.H290d7bba;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -48,7 +47,6 @@ public class ImageSaveXCUtils {
     private void savePicToGallery(Context context, String filepath) {
         File file = new File(filepath);
         if (!file.exists()) {
-            new StringBuilder().append(H290d7bba._se_v1("").intern()).append(filepath);
             mFilePath = "";
             return;
         }
@@ -92,7 +90,7 @@ public class ImageSaveXCUtils {
 
     private void savePicToGalleryLegacy(Context context, File file) {
         FileInputStream inputStream = null;
-        FileOutputStream outputStream = null;
+        OutputStream outputStream = null;
         Uri insertUri = null;
         try {
             ContentResolver contentResolver = context.getContentResolver();
@@ -105,7 +103,7 @@ public class ImageSaveXCUtils {
 
             insertUri = contentResolver.insert(uri, values);
             if (insertUri != null) {
-                outputStream = (FileOutputStream) contentResolver.openOutputStream(insertUri);
+                outputStream = contentResolver.openOutputStream(insertUri);
                 inputStream = new FileInputStream(file);
                 int read;
                 byte[] buff = new byte[1024];
